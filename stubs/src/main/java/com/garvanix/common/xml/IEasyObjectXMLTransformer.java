@@ -1,4 +1,4 @@
-// Stand-in for the maker's platform, which no registry serves: only what this library calls.
+// Stand-in for the maker's platform, which no registry serves.
 package com.garvanix.common.xml;
 
 import java.io.IOException;
