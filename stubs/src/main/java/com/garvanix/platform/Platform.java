@@ -22,11 +22,8 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 
 /**
- * The start: runs the platform's services on Apache Felix and hands the unit test client its work.
- * <p>
- * Arguments: RESULTS_DIR [BUNDLE.jar ...] [SYMBOLIC_NAME ...] installs and starts the jars, then tests
- * the named bundles, or all ESTestCase components when none is named. Without arguments it activates
- * JunitXmlTest, which prints a sample testsuite.
+ * The start: runs the platform's services on Apache Felix and hands the unit test client its work,
+ * as the README tells.
  */
 public class Platform
 {
