@@ -51,7 +51,7 @@ public class ESUnitTestClient implements IESUnitTestClient
      * The pattern has no separator between date and time. The yyyy-MM-dd part always fills the
      * first 10 characters, so parseDate can insert "T" at index 10.
      */
-    SimpleDateFormat   simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddhh:mm:ss");
+    SimpleDateFormat   simpleDateFormat = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
     
     /**
      * Set in activate. unitTestOfBundle needs it, so looking up a bundle only works after the
@@ -110,7 +110,7 @@ public class ESUnitTestClient implements IESUnitTestClient
                     // The class is loaded through the owning bundle's class loader, so it resolves
                     // against that bundle's imports.
                     impclass = classLoader.loadClass(bacc.getClassName());
-                }catch(Exception e){}
+                }catch(Exception e){continue;}
 
                 // Asking for the service activates the component. A null result means it could not
                 // be activated, and a failure file is written instead of running JUnit.
@@ -159,7 +159,7 @@ public class ESUnitTestClient implements IESUnitTestClient
             Class impclassObj = null;
             try{
                 impclassObj = classLoader.loadClass(impCls);
-            }catch(Exception e){}
+            }catch(Exception e){continue;}
             
             if (hasImplementOfInterface(impclassObj, ESTestCase.class))
             {
@@ -194,8 +194,8 @@ public class ESUnitTestClient implements IESUnitTestClient
     }
 
     /**
-     * Writes a result file holding only the name, host and timestamp, for a component that could
-     * not be activated.
+     * Writes a result file holding the name, host, timestamp, one error and its system error, for a
+     * component that could not be activated.
      */
     private void exportServiceFailResult(Class impclassObj,File dir)
     {
@@ -205,8 +205,8 @@ public class ESUnitTestClient implements IESUnitTestClient
         testSuite.setTimestamp(parseDate(new Date()));
         SystemError systemError = new SystemError();
         systemError.setValue("<![CDATA["+"test "+impclassObj.getName()+"can not be activated."+"]]>");
-        
-        
+        testSuite.setSystemError(systemError);
+        testSuite.setErrors(1);
         exportXmlResult(impclassObj, dir, testSuite);
     }
     
@@ -231,7 +231,7 @@ public class ESUnitTestClient implements IESUnitTestClient
     private String  parseDate(Date date)
     {
         String s = simpleDateFormat.format(new Date());
-        // Inserts "T" after the 10-character date part, giving yyyy-MM-ddThh:mm:ss.
+        // Inserts "T" after the 10-character date part, giving yyyy-MM-ddTHH:mm:ss.
         s =s.substring(0,10)+"T"+s.substring(10);
         return s;
     }
@@ -240,7 +240,6 @@ public class ESUnitTestClient implements IESUnitTestClient
     {
         TestSuite testSuite = new TestSuite();
         testSuite.setTime(classTestResult.getRunTime());
-        testSuite.setFailures(classTestResult.getFailureCount());
         testSuite.setHostname("garvanix");
         testSuite.setName(impclassObj.getName());
         testSuite.setTests(classTestResult.getRunCount());
@@ -248,6 +247,7 @@ public class ESUnitTestClient implements IESUnitTestClient
         
         Set<String> failTests = new HashSet<String>();
         List<Testcase> testcases = new ArrayList<Testcase>();
+        int errors = 0;
         
         for(org.junit.runner.notification.Failure juf : classTestResult.getFailures()){
             Testcase testcase = new Testcase();
@@ -279,9 +279,12 @@ public class ESUnitTestClient implements IESUnitTestClient
                 error.setType(juf.getException().getClass().getName());
                 error.setText("<![CDATA["+juf.getTrace()+"]]>");
                 testcase.setError(error);
+                errors++;
             }
             testcases.add(testcase);
         }
+        testSuite.setFailures(classTestResult.getFailureCount()-errors);
+        testSuite.setErrors(errors);
         
     // getMethods sees only public methods, including inherited ones. Names already recorded as
     // failed are skipped, so each test appears once.

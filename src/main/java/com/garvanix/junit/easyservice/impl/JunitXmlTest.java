@@ -66,7 +66,7 @@ public class JunitXmlTest
             Property p= new Property(k.toString(),sps.get(k).toString());
             properties.add(p);
         }
-        
+        suite.setProperties(properties);
        
         SystemOut so = new SystemOut();
         so.setValue("system out value");

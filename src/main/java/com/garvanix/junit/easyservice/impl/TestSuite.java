@@ -16,6 +16,8 @@ public class TestSuite
     Integer errors;
     List<Testcase> testcases;
     SystemOut systemOut;
+    SystemError systemError;
+    List<Property> properties;
 
     public String getName()
     {
@@ -105,5 +107,25 @@ public class TestSuite
     public void setSystemOut(SystemOut systemOut)
     {
         this.systemOut = systemOut;
+    }
+
+    public SystemError getSystemError()
+    {
+        return systemError;
+    }
+
+    public void setSystemError(SystemError systemError)
+    {
+        this.systemError = systemError;
+    }
+
+    public List<Property> getProperties()
+    {
+        return properties;
+    }
+
+    public void setProperties(List<Property> properties)
+    {
+        this.properties = properties;
     }
 }

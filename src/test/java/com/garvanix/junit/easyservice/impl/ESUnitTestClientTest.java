@@ -2,8 +2,8 @@ package com.garvanix.junit.easyservice.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.garvanix.junit.sample.Samples;
 import com.garvanix.platform.Platform;
@@ -57,7 +57,8 @@ public class ESUnitTestClientTest
 
         Element notActivated = parse(new File(results, "TEST-" + Samples.Unactivatable.class.getName() + ".xml"));
         assertEquals(Samples.Unactivatable.class.getName(), notActivated.getAttribute("name"));
-        assertFalse(notActivated.hasChildNodes());
+        assertEquals("1", notActivated.getAttribute("errors"));
+        assertTrue(notActivated.getTextContent().contains("can not be activated"));
 
         assertEquals("bundle [no.such.bundle] is not found", assertThrows(RuntimeException.class,
                 () -> Platform.main(new String[] { results.getPath(), "no.such.bundle" })).getMessage());
@@ -107,8 +108,7 @@ public class ESUnitTestClientTest
     }
 
     /**
-     * Builds a bundle jar of the given classes, importing what they use from the platform. The
-     * sample components are nested in Samples, so it is passed too.
+     * Builds a bundle jar of the given classes; Samples is passed too, as it nests them.
      */
     private String bundle(String symbolicName, Class<?>... classes) throws Exception
     {
