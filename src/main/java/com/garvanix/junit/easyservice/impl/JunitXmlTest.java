@@ -28,9 +28,9 @@ public class JunitXmlTest
         suite.setFailures(1);
         suite.setTests(6);
         
-        Testcase gooldhelloworldCase = new Testcase();
-        gooldhelloworldCase.setClassname("com.garvanix.helloworld");
-        gooldhelloworldCase.setName("testHelloworld");
+        Testcase goodhelloworldCase = new Testcase();
+        goodhelloworldCase.setClassname("com.garvanix.helloworld");
+        goodhelloworldCase.setName("testHelloworld");
         
         Testcase failhelloworldCase = new Testcase();
         failhelloworldCase.setClassname("com.garvanix.helloworld");
@@ -52,7 +52,7 @@ public class JunitXmlTest
         errorhelloworldCase.setError(hwe);
         
         List<Testcase> testcases = new ArrayList<Testcase>();
-        testcases.add(gooldhelloworldCase);
+        testcases.add(goodhelloworldCase);
         testcases.add(failhelloworldCase);
         testcases.add(errorhelloworldCase);
         suite.setTestcases(testcases);
