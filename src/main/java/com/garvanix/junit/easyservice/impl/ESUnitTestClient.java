@@ -137,8 +137,7 @@ public class ESUnitTestClient implements IESUnitTestClient
      */
     public void unitTestOfBundle(String bundle, File dir)
     {
-        Bundle[] bundles = bundleContext.getBundles();
-        for(Bundle b : bundles){
+        for(Bundle b : bundleContext.getBundles()){
             if(b.getSymbolicName().equals(bundle)){
                 testSingleBundle(b,dir);
                 return;

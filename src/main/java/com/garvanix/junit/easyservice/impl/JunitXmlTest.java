@@ -63,8 +63,7 @@ public class JunitXmlTest
         // non-string value is written in its string form.
         Properties sps = System.getProperties();
         for(Object k : sps.keySet()){
-            Property p= new Property(k.toString(),sps.get(k).toString());
-            properties.add(p);
+            properties.add(new Property(k.toString(),sps.get(k).toString()));
         }
         suite.setProperties(properties);
        
